@@ -1,0 +1,7 @@
+package org.garbero.jh.elysium.main;
+
+/**
+ * This class declares no members.
+ */
+public class NavigatorX {
+}
