@@ -23,7 +23,7 @@ import org.openide.awt.Mnemonics;
 import org.openide.filesystems.FileChooserBuilder;
 import org.openide.util.NbBundle;
 import org.garbero.jh.util.Logger;
-import org.garbero.net.jh.nbutil.visual.SceneExporter;
+import org.netbeans.api.visual.export.SceneExporter;
 
 /**
  * Form for image export options: target file, PNG or JPG, zoom mode and custom width and height.
@@ -311,7 +311,7 @@ public class ExportImgPanel extends JPanel {
         File tmp = new FileChooserBuilder("save-export-img")
                 .setTitle(bundle.getString("exportImgPanel.title"))
                 .setDefaultWorkingDirectory(defFile)
-                .setApproveText("exportImgPanel.button")
+                .setApproveText(bundle.getString("exportImgPanel.button"))
                 .showSaveDialog();
         // Null means the dialog was cancelled, and the field then keeps its previous text.
         if (tmp != null) {
