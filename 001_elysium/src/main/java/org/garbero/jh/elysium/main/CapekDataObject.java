@@ -3,6 +3,8 @@ package org.garbero.jh.elysium.main;
 import java.io.IOException;
 
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.MIMEResolver;
+import org.openide.loaders.DataObject;
 import org.openide.loaders.DataObjectExistsException;
 import org.openide.loaders.MultiFileLoader;
 import org.openide.nodes.CookieSet;
@@ -18,9 +20,13 @@ import org.garbero.jh.util.Logger;
  * Data object for a file holding an ElysiumLayer. Loading goes through ELayerReader and saving
  * through ELayerWriter.
  */
+@MIMEResolver.NamespaceRegistration(displayName = "#CapekDataObject.resolver", mimeType = CapekDataObject.MIME, position = 300,
+    elementName = "capek", elementNS = "http://garbero.org/jh/capek/")
+@DataObject.Registration(displayName = "#CapekDataObject.resolver", mimeType = CapekDataObject.MIME)
 public class CapekDataObject extends LayerDataObject<ElysiumLayer>
 {
   private static final Logger log = Logger.getLogger(CapekDataObject.class);
+  static final String MIME = "text/capek+xml";
 
 	public CapekDataObject(final FileObject pf, final MultiFileLoader loader)
       throws DataObjectExistsException, IOException {

@@ -82,7 +82,7 @@ public class Navigator extends javax.swing.JPanel implements LayerListener{
         Sentence oldSentence = curSentence;
         // This is null when the selection is cleared.
         curSentence = (Sentence) itemsList.getSelectedValue();
-        fireItemStateChanged(new CurrentItemChangedEvent(this, oldSentence, oldSentence));
+        fireItemStateChanged(new CurrentItemChangedEvent(this, oldSentence, curSentence));
     }
     
     protected void fireItemStateChanged(CurrentItemChangedEvent e) {

@@ -33,14 +33,14 @@ public class NewSentencePanel extends javax.swing.JPanel {
      * whatever getCurItem returns for the current choice.
      */
     public Tagset<?> getSynTagset() {
-        return ((ValComboBox<Tagset<?>>) synTsCombo).getCurItem();
+        return ((ValComboBox<Tagset<?>, String>) synTsCombo).getCurItem();
     }
     
     /**
      * The cast holds because morphTsCombo is also created as a ValComboBox.
      */
     public Tagset<?> getMorphTagset() {
-        return ((ValComboBox<Tagset<?>>) morphTsCombo).getCurItem();
+        return ((ValComboBox<Tagset<?>, String>) morphTsCombo).getCurItem();
     }
     
     /**

@@ -100,9 +100,10 @@ public final class TreeTopComponent extends CloneableTopComponent {
 	private TagEditor tagEditor;
 
 	/**
-	 * Read by autoSave(). Only the autosave toggle's action writes it and the preference.
+	 * Read by autoSave(). Starts from the stored preference, as the toggle does; only the autosave
+	 * toggle's action writes it and the preference.
 	 */
-	private boolean autosave = true;
+	private boolean autosave = getPrefs().getBoolean("autosave", false);
 
 	Convert convert = new Convert();
 
@@ -186,6 +187,7 @@ public final class TreeTopComponent extends CloneableTopComponent {
 	private final SaveCookie saveCookie = new SaveCookie() {
 		@Override
 		public void save() throws IOException {
+			dobj.getLookup().lookup(SaveCookie.class).save();
 		}
 	};
 	

@@ -50,11 +50,12 @@ public class AtomicTagEditor extends javax.swing.JPanel implements TagEditor, La
 
     @Override
     public void setNode(Node aNode) {
-        // A null node clears the form text but leaves the combo selection as it was.
-        node = aNode;
-        formField.setText(node == null ? "" : node.getText());
-        if (node != null) {
-            setTag(aNode.getMain().getTag());
+        // A null node clears the form text but leaves the combo selection as it was. A node without
+        // tokens has no tag: the combo shows none and the node is not edited.
+        node = aNode == null || aNode.getMain() == null ? null : aNode;
+        formField.setText(aNode == null ? "" : aNode.getText());
+        if (aNode != null) {
+            setTag(node == null ? null : aNode.getMain().getTag());
         }
     }
 

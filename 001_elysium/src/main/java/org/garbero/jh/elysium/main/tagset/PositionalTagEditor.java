@@ -92,7 +92,7 @@ public class PositionalTagEditor extends javax.swing.JPanel implements
     public void setNode(final Node aNode) {
         node = aNode;
         formField.setText(node == null ? "" : node.getText());
-        writeTag(node == null ? null : node.getMain().getTag());
+        writeTag(node == null || node.getMain() == null ? null : node.getMain().getTag());
     }
 
 
@@ -231,9 +231,10 @@ public class PositionalTagEditor extends javax.swing.JPanel implements
     private void writeTag(Tag tag) {
         // Kept set for the whole update, so setting combo values here never calls readTag.
         noReadFlag = true;
-        if (node == null) {
+        // A node without tokens has no tag, so it is shown like no node.
+        if (node == null || node.getMain() == null) {
             getSubPosCombo().setEnabled(false);
-            // With no node the subpos shows cUnknown, and the assertion below expects that this
+            // With no tag the subpos shows cUnknown, and the assertion below expects that this
             // yields no slot combos.
             getSubPosCombo().setCurItem(cUnknown);
             displayCombos();

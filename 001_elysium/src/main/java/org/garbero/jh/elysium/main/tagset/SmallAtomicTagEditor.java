@@ -42,10 +42,13 @@ public class SmallAtomicTagEditor extends ValComboBox<Tag, String>
 
     @Override
     public void setNode(Node aNode) {
-        node = aNode;
-        // A null node leaves the previous selection shown.
+        // A null node leaves the previous selection shown. A node without tokens has no tag: none is
+        // shown and the node is not edited.
+        node = aNode == null || aNode.getMain() == null ? null : aNode;
         if (node != null) {
             setTag(aNode.getMain().getTag());
+        } else if (aNode != null) {
+            setSelectedIndex(-1);
         }
     }
 

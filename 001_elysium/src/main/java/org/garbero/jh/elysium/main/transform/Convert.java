@@ -96,6 +96,9 @@ public class Convert {
             }
             node.getTokens().clear();
             node.getTokens().addAll(nodeTokens);
+            // The copy's main token is the first new token made from the original's main token.
+            if (origNode.getMain() != null)
+                node.setMain(Cols.getFirstElement(map.get(origNode.getMain())));
             tree.add(node);
         }
         for (Node node : tree.getChildren()) {

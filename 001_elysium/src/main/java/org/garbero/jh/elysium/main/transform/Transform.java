@@ -7,9 +7,9 @@ import java.util.List;
 import org.garbero.jh.elysium.data.Node;
 import org.garbero.jh.elysium.data.Tree;
 import org.garbero.jh.util.Logger;
-import org.garbero.jh.util.XException;
 import org.garbero.jh.util.col.Cols;
 import org.garbero.jh.util.err.Err;
+import org.garbero.jh.util.err.XException;
 
 /**
  * Static helpers that run Ops over a whole tree or over one node, and then restore node order.

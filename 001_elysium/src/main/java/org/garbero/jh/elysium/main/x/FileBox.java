@@ -91,12 +91,12 @@ public class FileBox extends JPanel
     private void browseButtonActionPerformed(ActionEvent evt) //GEN-FIRST:event_browseButtonActionPerformed
     {//GEN-HEADEREND:event_browseButtonActionPerformed
         File defFile = new File(textFld.getText());
-        // The bundle must contain ImportSLine.open.title, or getString throws
-        // MissingResourceException.
+        // The bundle must contain ImportSLine.open.title and ImportSLine.open.button, or getString
+        // throws MissingResourceException.
         FileChooserBuilder bld = new FileChooserBuilder(dirKey)
             .setTitle(bundle.getString("ImportSLine.open.title"))
             .setDefaultWorkingDirectory(defFile)
-            .setApproveText("ImportSLine.open.button");
+            .setApproveText(bundle.getString("ImportSLine.open.button"));
 
         // save picks between the save and the open dialog.
         File inFile = save ? bld.showSaveDialog() : bld.showOpenDialog();
