@@ -36,6 +36,8 @@ public class ZoomControl extends JToolBar {
             valSpinner.setEnabled(model.getType() == ZoomModel.Type.PERCENT);
         });
         valSpinner.addChangeListener(e -> model.setVal((Integer) valSpinner.getValue()));
+        typeCombo.setMaximumSize(typeCombo.getPreferredSize());
+        valSpinner.setMaximumSize(valSpinner.getPreferredSize());
         add(typeCombo);
         add(valSpinner);
     }

@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.regex.Pattern;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.cookies.OpenCookie;
 import org.openide.cookies.SaveCookie;
 import org.openide.filesystems.FileChooserBuilder;
@@ -34,6 +37,9 @@ import org.garbero.net.jh.tagset.TagsetRegistry;
  * Imports a plain text file with one sentence per line into a new layer file made from a template,
  * then saves the file and opens it.
  */
+@ActionID(category = "File", id = "org.garbero.jh.elysium.main.sline.ImportSLine")
+@ActionRegistration(displayName = "#CTL_ImportSLine")
+@ActionReference(path = "Menu/File", position = 1300)
 public final class ImportSLine implements ActionListener {
     private static final ResourceBundle bundle =
         NbBundle.getBundle(ImportSLine.class);
