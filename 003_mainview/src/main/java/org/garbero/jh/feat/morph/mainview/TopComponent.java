@@ -1,6 +1,7 @@
 package org.garbero.jh.feat.morph.mainview;
 
 import org.openide.loaders.DataObject;
+import org.openide.util.lookup.ServiceProvider;
 import org.openide.util.lookup.AbstractLookup;
 import org.openide.util.lookup.InstanceContent;
 import org.openide.util.lookup.ProxyLookup;
@@ -14,6 +15,7 @@ import org.garbero.jh.law.nbdata.view.MLayerView;
  */
 public final class TopComponent extends CloneableTopComponent {
 
+    @ServiceProvider(service = MLayerView.class)
     public static class MLayerViewSupport implements MLayerView {
 
         @Override

@@ -79,9 +79,9 @@ public class WordContext {
                 mform2right.put(ltx, new IntInt(0, 0));
             } else {
                 int rightStart = wordStarts.get(formIdx + 1);
-                // The right context spans from the next word to word formIdx + rightWindow - 1,
-                // clamped to the last word. With rightWindow 10 and formIdx 5 that is words 6-14.
-                int rightEnd = formIdx + rightWindow - 1 < wordEnds.size() ? wordEnds.get(formIdx + rightWindow - 1) : Cols.last(wordEnds);
+                // The right context spans up to rightWindow next words, clamped to the last word.
+                // With rightWindow 10 and formIdx 5 that is words 6-15.
+                int rightEnd = formIdx + rightWindow < wordEnds.size() ? wordEnds.get(formIdx + rightWindow) : Cols.last(wordEnds);
                 mform2right.put(ltx, new IntInt(rightStart, rightEnd));
             }
         }
