@@ -17,6 +17,8 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Highlighter;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.util.Exceptions;
 import org.openide.windows.TopComponent;
 import org.garbero.jh.law.data.m.LTs;
@@ -33,6 +35,10 @@ import org.garbero.jh.util.col.IntInt;
         iconBase = "org/garbero/jh/feat/morph/textview/icons/text_area.png",
         persistenceType = TopComponent.PERSISTENCE_NEVER
 )
+@TopComponent.Registration(mode = "output", openAtStartup = false)
+@ActionID(category = "Window", id = "org.garbero.jh.feat.morph.textview.SimpleTextViewTC")
+@ActionReference(path = "Menu/Window")
+@TopComponent.OpenActionRegistration(displayName = "#CTL_SimpleTextViewAction", preferredID = "SimpleTextViewTC")
 public final class SimpleTextViewTC extends TopComponent implements DataListener
 {
 
