@@ -4,12 +4,18 @@ import java.util.List;
 
 import javax.swing.Action;
 
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 import org.openide.util.Lookup;
 import org.garbero.jh.feat.morph.actions.insert.XInsertDlg;
 import org.garbero.jh.law.data.m.LTs;
 import org.garbero.jh.law.data.m.Lt;
 import org.garbero.jh.law.nbdata.view.Current;
 
+@ActionID(category = "Edit", id = "org.garbero.jh.feat.morph.actions.InsertLt")
+@ActionRegistration(displayName = "#CTL_InsertLt", lazy = false)
+@ActionReference(path = "Menu/Edit", position = 1500)
 public class InsertLt extends CurrentAction {
 
 	/**

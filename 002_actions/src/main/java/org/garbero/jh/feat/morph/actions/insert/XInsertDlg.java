@@ -6,7 +6,7 @@ import org.garbero.jh.law.data.m.Lt;
 import org.garbero.jh.util.gui.StdDialog;
 
 public class XInsertDlg extends StdDialog {
-	private final SimpleLtInsertPanel panel;
+	private final XLtInsertPanel panel;
 	/**
 	 * Static, so every dialog instance shares one history, and it outlives each dialog.
 	 */
@@ -18,7 +18,7 @@ public class XInsertDlg extends StdDialog {
 		super(aFrame, "Enter Lemma & Tag", true);
 		// Must be assigned before anything reaches createMainPanel, which returns this field as
 		// is.
-		panel = new SimpleLtInsertPanel(aForm, aCurLT, history);
+		panel = new XLtInsertPanel(aForm, aCurLT, history);
 		initUi();
 		// Enter confirms through the OK button.
 		getRootPane().setDefaultButton(mOkButton);
@@ -39,15 +39,15 @@ public class XInsertDlg extends StdDialog {
 		return getPanel().getComment();
 	}
 	
-	private SimpleLtInsertPanel getPanel() {
-		return (SimpleLtInsertPanel)panel;
+	private XLtInsertPanel getPanel() {
+		return (XLtInsertPanel)panel;
 	}
 	
 	
 	// -- StdDialog Framework -------------------------------------------------------------------
 	
 	@Override
-	protected SimpleLtInsertPanel createMainPanel() {
+	protected XLtInsertPanel createMainPanel() {
 		return panel;
 	}
 

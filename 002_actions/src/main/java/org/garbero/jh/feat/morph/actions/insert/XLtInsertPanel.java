@@ -155,7 +155,7 @@ public class XLtInsertPanel extends JPanel {
         jLabel5 = new JLabel();
         mCommentText = new JTextField();
         jScrollPane2 = new JScrollPane();
-        tagList = new FilterSelectionList();
+        tagList = tagListX = new FilterSelectionList();
         jSeparator1 = new JSeparator();
         jScrollPane3 = new JScrollPane();
         tagHelp = new JTextArea();
