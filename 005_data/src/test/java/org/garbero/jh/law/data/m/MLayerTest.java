@@ -113,6 +113,24 @@ public class MLayerTest {
         assertEquals("multiLtxSetLemmaTag", lastEvent().id);
     }
 
+    @Test
+    public void selectAllAndCommentsFireTheirEvents() {
+        layer.ltSelectAll(Arrays.asList(one, two), true, null, null);
+        assertEquals(2, layer.getAmbiguousNr());
+        assertEquals("multiLtxSelect", lastEvent().id);
+
+        layer.ltSelectAll(one, false, null, null);
+        assertFalse(one.get(0).isSelected());
+        assertTrue(lastEvent().ambiChanged);
+        assertNull(lastEvent().lt);
+
+        layer.ltSetComment(two, "check", null, null);
+        assertEquals("check", two.getComment());
+        assertEquals("setComment", lastEvent().id);
+        assertSame(two, lastEvent().location.element);
+        assertEquals("comment", lastEvent().location.attr);
+    }
+
     private static <T> List<T> toList(Iterable<T> aIt) {
         List<T> list = new ArrayList<>();
         aIt.forEach(list::add);
