@@ -15,7 +15,7 @@ import org.garbero.jh.law.nbdata.view.Current;
 
 @ActionID(category = "Edit", id = "org.garbero.jh.feat.morph.actions.InsertLt")
 @ActionRegistration(displayName = "#CTL_InsertLt", lazy = false)
-@ActionReference(path = "Menu/Edit", position = 1500)
+@ActionReference(path = "Menu/Edit", position = 1520)
 public class InsertLt extends CurrentAction {
 
 	/**

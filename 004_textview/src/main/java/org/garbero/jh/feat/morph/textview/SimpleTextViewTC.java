@@ -35,9 +35,9 @@ import org.garbero.jh.util.col.IntInt;
         iconBase = "org/garbero/jh/feat/morph/textview/icons/text_area.png",
         persistenceType = TopComponent.PERSISTENCE_NEVER
 )
-@TopComponent.Registration(mode = "output", openAtStartup = false)
+@TopComponent.Registration(mode = "output", openAtStartup = false, position = 200)
 @ActionID(category = "Window", id = "org.garbero.jh.feat.morph.textview.SimpleTextViewTC")
-@ActionReference(path = "Menu/Window")
+@ActionReference(path = "Menu/Window", position = 250)
 @TopComponent.OpenActionRegistration(displayName = "#CTL_SimpleTextViewAction", preferredID = "SimpleTextViewTC")
 public final class SimpleTextViewTC extends TopComponent implements DataListener
 {

@@ -3,8 +3,9 @@ package org.garbero.jh.util.gui.list;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractListModel;
 import javax.swing.JList;
+
+import org.garbero.jh.util.gui.XListModel;
 
 /**
  * A list of the items of its model that its filter F lets through; with no filter set it shows them
@@ -13,7 +14,7 @@ import javax.swing.JList;
 public class FilterList<E, F> extends JList<E> {
 
     public FilterList() {
-        super(new Model<E>());
+        super(new Model<E>(new ArrayList<E>()));
     }
 
     @SuppressWarnings("unchecked")
@@ -28,23 +29,18 @@ public class FilterList<E, F> extends JList<E> {
     }
 
     /** The items of a filter list. */
-    public static class Model<E> extends AbstractListModel<E> {
+    public static class Model<E> extends XListModel<E> {
 
-        private final List<E> all = new ArrayList<>();
+        private final List<E> all;
+
+        Model(List<E> aAll) {
+            super(aAll);
+            all = aAll;
+        }
 
         /** The index of the item among all items, shown or not; -1 when it is not there. */
         public int indexOfInAll(E aItem) {
             return all.indexOf(aItem);
-        }
-
-        @Override
-        public int getSize() {
-            return all.size();
-        }
-
-        @Override
-        public E getElementAt(int aIdx) {
-            return all.get(aIdx);
         }
     }
 }
