@@ -61,10 +61,7 @@ public class Tree extends IdedListElement<Sentence, Node> {
                 maxIdx = i;
             }
         }
-        if (maxIdx == -1) {
-            maxIdx = 0;
-        }
-
+        // With no smaller ord, maxIdx stays -1 and the node goes first.
         add(maxIdx + 1, aNode);
         return true;
     }

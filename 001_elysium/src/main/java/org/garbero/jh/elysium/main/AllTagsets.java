@@ -132,7 +132,7 @@ public class AllTagsets
 		ts.add("PDT",  "Predeterminer");
 		ts.add("POS",  "Possessive ending");
 		ts.add("PRP",  "Personal pronoun");
-		ts.add("PP",   "Possessive pronoun");
+		ts.add("PRP$", "Possessive pronoun");
 		ts.add("RB",   "Adverb");
 		ts.add("RBR",  "Adverb, comparative");
 		ts.add("RBS",  "Adverb, superlative");
@@ -148,7 +148,7 @@ public class AllTagsets
 		ts.add("VBZ",  "Verb, 3rd ps. sing. present");
 		ts.add("WDT",  "wh-determiner");
 		ts.add("WP",   "wh-pronoun");
-		ts.add("WP",   "Possessive wh-pronoun");
+		ts.add("WP$",  "Possessive wh-pronoun");
 		ts.add("WRB",  "wh-adverb");
 		ts.add("#",    "Pound sign");
 		ts.add("$",    "Dollar sign");

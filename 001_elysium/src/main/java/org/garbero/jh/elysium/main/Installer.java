@@ -81,7 +81,7 @@ public class Installer extends ModuleInstall {
         localizeJdk("FileChooser.homeFolderToolTipText");
         
         localizeJdk("FileChooser.newFolderToolTipText");
-        localizeJdk("FileChooser.listViewButtonToolTipTextlist");
+        localizeJdk("FileChooser.listViewButtonToolTipText");
         localizeJdk("FileChooser.detailsViewButtonToolTipText");
         localizeJdk("FileChooser.saveButtonText");
         localizeJdk("FileChooser.openButtonText");

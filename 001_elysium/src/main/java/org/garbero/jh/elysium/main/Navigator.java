@@ -31,13 +31,13 @@ public class Navigator extends javax.swing.JPanel implements LayerListener{
     }
     
     /**
-     * The selection listener is added on every call. One instance registered twice is notified
-     * twice for each selection change.
+     * The selection listener is registered once, however often this is called.
      */
     public void setSentences(List<Sentence> aSentences) {
         this.sentences = aSentences;
         log.info("setSentences: " + aSentences);
         getItemsList().setData(aSentences, s2str);
+        itemsList.removeListSelectionListener(selectionListener);
         itemsList.addListSelectionListener(selectionListener);
         
     }

@@ -71,7 +71,8 @@ public final class SelectAction extends WidgetAction.LockedAdapter {
         return State.REJECTED;
     }
 
-    public State mouseReleasedX(Widget widget, WidgetMouseEvent event) {
+    @Override
+    public State mouseReleased(Widget widget, WidgetMouseEvent event) {
         if (aiming) {
             Point point = event.getPoint();
             updateState(widget, point);

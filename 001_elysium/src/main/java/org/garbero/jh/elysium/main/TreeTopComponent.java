@@ -259,7 +259,7 @@ public final class TreeTopComponent extends CloneableTopComponent {
 		pdtStepsButton.setEnabled(pdtShowToggle.isSelected());
 		pdtRedoButton.setEnabled(pdtShowToggle.isSelected());
 		pdtStepButton.setEnabled(pdtShowToggle.isSelected()
-				&& step <= convert.ops().size()
+				&& step < convert.ops().size()
 				&& pdtStepsButton.isSelected());
 		
 		log.info("enablePdtButtons: "+navigatorPane.getTabCount());
@@ -483,6 +483,11 @@ public final class TreeTopComponent extends CloneableTopComponent {
         pdtStepsButton.setFocusable(false);
         pdtStepsButton.setHorizontalTextPosition(SwingConstants.CENTER);
         pdtStepsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        pdtStepsButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                pdtShowToggleActionPerformed(evt);
+            }
+        });
         jToolBar1.add(pdtStepsButton);
 
         Mnemonics.setLocalizedText(pdtRedoButton, NbBundle.getMessage(TreeTopComponent.class, "TreeTopComponent.pdtRedoButton.text_1")); // NOI18N
@@ -758,7 +763,7 @@ private void pdtConllExportButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:e
 	try {
 		File file = FileUtil.toFile(dobj.getPrimaryFile());
 		XFile outFile = new XFile(file).addExtension("pdt.conll");
-		PrintWriter w = IO.openPrintWriter(outFile);
+		try (PrintWriter w = IO.openPrintWriter(outFile)) {
 		// Sentences with no PDT tree get one from a fresh Convert, and it stays stored in the
 		// sentence.
 		for (Sentence s: model.col()) {
@@ -766,7 +771,7 @@ private void pdtConllExportButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:e
 				s.getPdtTrees().add(new Convert().convert(s.getTrees().get(0)));
 			conllTree(w, s.getPdtTrees().get(0));
 		}
-		w.close();
+		}
 	} catch (Exception e) {
 		// Any failure is only logged. The user gets no dialog.
 		log.severe(e, "Error in export!");
@@ -800,14 +805,14 @@ private void conllExportButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:even
 	try {
 		File file = FileUtil.toFile(dobj.getPrimaryFile());
 		XFile outFile = new XFile(file).addExtension("conll");
-		PrintWriter w = IO.openPrintWriter(outFile);
+		try (PrintWriter w = IO.openPrintWriter(outFile)) {
 		for (Sentence s: model.col()) {
 			// Sentences with no tree get one before export, as in showTree.
 			if (s.getTrees().isEmpty())
 				model.treeAdd(s, treeView, null);
 			conllTree(w, s.getTrees().get(0));
 		}
-		w.close();
+		}
 	} catch (Exception e) {
 		log.severe(e, "Error in export!");
 	}
@@ -818,6 +823,11 @@ private void conllExportButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:even
 		// Saves edits made to the outgoing sentence before curSentence is replaced.
 		autoSave();
 		curSentence = getNavigator().getCurItem();
+		// A cleared selection only stops the old view from listening (see showTree).
+		if (curSentence == null) {
+			showTree();
+			return;
+		}
 
 		sentenceLabel.setText(curSentence.getOriginal());
 		// A newly selected sentence always starts at step 0 of the PDT conversion.

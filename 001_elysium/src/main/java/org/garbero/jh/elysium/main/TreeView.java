@@ -358,8 +358,8 @@ public class TreeView extends ObjectScene implements LayerListener {
 		public Shape createStrokedShape(Shape shape) {
 			int deltax = shape.getBounds().x;
 			int deltay = shape.getBounds().y;
-			Area area = new Area(new Rectangle(deltax, deltay, deltax + 1, deltay + Math.round(2.0f*line+space)));
-			Area area2 = new Area(new Rectangle(deltax + 0, deltay + Math.round(line), deltax + 1, deltay + Math.round(space)));
+			Area area = new Area(new Rectangle(deltax, deltay, 1, Math.round(2.0f*line+space)));
+			Area area2 = new Area(new Rectangle(deltax + 0, deltay + Math.round(line), 1, Math.round(space)));
 			area.subtract(area2);
 			return area;
 		}
@@ -394,7 +394,8 @@ public class TreeView extends ObjectScene implements LayerListener {
 		// the widget that caused it.
 		widget.getSynFunctorsEditor().addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
-				getModel().fncChange(aForm, widget.getSynFunctor(), TreeView.this, null);
+				if (e.getStateChange() == ItemEvent.SELECTED)
+					getModel().fncChange(aForm, widget.getSynFunctor(), TreeView.this, null);
 			}
 		});
 		widget.getActions().addAction(selectAction);

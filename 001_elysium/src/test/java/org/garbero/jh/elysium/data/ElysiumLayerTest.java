@@ -79,7 +79,8 @@ public class ElysiumLayerTest {
     @Test
     public void nodeEditsFireTheirEvents() {
         layer.nodeAddNull(tree, null, null);
-        Node nullNode = tree.get(1);
+        // ord -1 is below every other ord, so the null node goes first
+        Node nullNode = tree.get(0);
         assertTrue(nullNode.getTokens().isEmpty());
         assertEquals(-1, nullNode.getOrd());
 

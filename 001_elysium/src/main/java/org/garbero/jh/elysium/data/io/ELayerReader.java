@@ -93,6 +93,7 @@ public class ELayerReader extends LayerReader<ElysiumLayer> {
 		layer.addIdedElement(t);
 		aSentence.getTrees().add(t);
 		t.setParent(aSentence);
+		nodeParentIds.clear();
 		for (Element nodeE : getChildren(aTreeE, "node"))
 			processNode(t, nodeE);
 		log.fine("Edges: %s", nodeParentIds);
@@ -105,7 +106,7 @@ public class ELayerReader extends LayerReader<ElysiumLayer> {
 		}
 	}
 
-	// Parent references are resolved after all nodes of a tree have been read
+	// Parent references of the tree being read, resolved after all its nodes have been read
 	private final List<Pair<Node, String>> nodeParentIds = new ArrayList<Pair<Node, String>>();
 
 	private void processNode(final Tree aTree, final Element aNodeE) {

@@ -54,8 +54,16 @@ public final class ImportSLine implements ActionListener {
                 .addFileFilter(FileFilters.txt)
                 .setFileFilter(FileFilters.txt)
                 .showOpenDialog();
-        // Cancelling the open dialog ends the import before any output file is created.
+        // Cancelling the open dialog, or a text file that cannot be read, ends the import before
+        // any output file is created.
         if (inFile == null) return;
+        List<String> lines = null;
+        try {
+            lines = IO.readInLines(new XFile(inFile, Encoding.cUtf8));
+        } catch (IOException ex) {
+            Exceptions.printStackTrace(ex);
+            return;
+        }
 
         // Runs of whitespace separate tokens, so "a  b\tc" gives three tokens.
         Pattern tokenizer = Pattern.compile("\\s+");
@@ -81,10 +89,6 @@ public final class ImportSLine implements ActionListener {
         layer.setMorphTags(morphTags);
         layer.setSynFncs(synFncs);
 
-        List<String> lines = null;
-        try {
-            lines = IO.readInLines(new XFile(inFile, Encoding.cUtf8));
-        } catch (IOException ex) { }
         fillLayer(layer, lines, tokenizer);
 
         // The layer is saved before it is opened, so the editor opens the written file.

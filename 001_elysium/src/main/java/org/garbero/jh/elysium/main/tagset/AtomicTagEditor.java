@@ -83,10 +83,9 @@ public class AtomicTagEditor extends javax.swing.JPanel implements TagEditor, La
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        // The state change is not checked. JComboBox already holds the new item when it fires the
-        // deselect event, so one switch reports the new tag twice, and a selection made by setTag
-        // is also sent back to the model.
-        if (model != null && node != null) {
+        // Only the select event counts, so one switch reports the new tag once. A selection made
+        // by setNode sends the node's own tag, which tagChange ignores as equal.
+        if (e.getStateChange() == ItemEvent.SELECTED && model != null && node != null) {
             model.tagChange(node, (Tag)tagCombo.getSelectedItem(), this, null);
         }
     }

@@ -52,7 +52,7 @@ public class PositionalTagEditor extends javax.swing.JPanel implements
         public void itemStateChanged(final ItemEvent e) {
             // The slot combos are rebuilt before reading, so the tag read back uses the slots of
             // the new subpos.
-            if (noReadFlag == true) return;
+            if (noReadFlag == true || e.getStateChange() != ItemEvent.SELECTED) return;
 
             displayCombos();
             readTag();
@@ -81,8 +81,7 @@ public class PositionalTagEditor extends javax.swing.JPanel implements
     @Override
     public void setModel(ElysiumLayer aModel) {
         model = aModel;
-        // writeTag ignores its argument and reads the current node, so this shows the no-node
-        // state until a node is set.
+        // Shows the no-tag state until a node is set.
         displayCombos();
         writeTag(null);
     }
@@ -192,8 +191,8 @@ public class PositionalTagEditor extends javax.swing.JPanel implements
             combobox.addItemListener(new ItemListener() {
                 @Override
                 public void itemStateChanged(ItemEvent e) {
-                    // Any change to a slot combo sends the whole rebuilt tag to the model.
-                    readTag();
+                    // Any new value in a slot combo sends the whole rebuilt tag to the model once.
+                    if (e.getStateChange() == ItemEvent.SELECTED) readTag();
                 }
             });
             curCombos.add(combobox);
@@ -231,8 +230,8 @@ public class PositionalTagEditor extends javax.swing.JPanel implements
     private void writeTag(Tag tag) {
         // Kept set for the whole update, so setting combo values here never calls readTag.
         noReadFlag = true;
-        // A node without tokens has no tag, so it is shown like no node.
-        if (node == null || node.getMain() == null) {
+        // No node, or a node without tokens, gives no tag.
+        if (tag == null) {
             getSubPosCombo().setEnabled(false);
             // With no tag the subpos shows cUnknown, and the assertion below expects that this
             // yields no slot combos.
@@ -242,12 +241,12 @@ public class PositionalTagEditor extends javax.swing.JPanel implements
             Err.iAssert(curCombos.isEmpty(), "");
         } else {
             getSubPosCombo().setEnabled(true);
-            tagField.setText(node.getMain().getTag().getId());
+            tagField.setText(tag.getId());
             // The first character of the tag id is the subpos. The combos are rebuilt only when it
             // differs from the shown subpos.
             if (getSubPosCombo().getCurItem() !=
-                    node.getMain().getTag().getId().charAt(0)) {
-                getSubPosCombo().setCurItem(node.getMain().getTag().getId().charAt(0));
+                    tag.getId().charAt(0)) {
+                getSubPosCombo().setCurItem(tag.getId().charAt(0));
                 displayCombos();
             }
 
@@ -255,7 +254,7 @@ public class PositionalTagEditor extends javax.swing.JPanel implements
                 // Maps the slot abbreviation to its position in the tag id; if abbr2idx returns 3,
                 // the value is the id's fourth character.
                 int tagIdx = tagset.abbr2idx(curSlots.get(i)); // To tag idx
-                char val = node.getMain().getTag().getId().charAt(tagIdx);
+                char val = tag.getId().charAt(tagIdx);
                 curCombos.get(i).setCurItem(val);
             }
         }

@@ -73,8 +73,8 @@ public class SmallAtomicTagEditor extends ValComboBox<Tag, String>
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        // Changes reach the model only once both model and node are set.
-        if (model != null && node != null) {
+        // New selections reach the model only once both model and node are set.
+        if (e.getStateChange() == ItemEvent.SELECTED && model != null && node != null) {
             model.tagChange(node, (Tag)getSelectedItem(), this, null);
         }
     }

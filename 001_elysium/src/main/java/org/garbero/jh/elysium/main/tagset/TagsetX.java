@@ -138,11 +138,12 @@ public class TagsetX extends PositionalTagset {
             }
         }
         log.fine("Compiling tagset help");
-        // Each help list is keyed by the slot letter at the same index. For example, "N1" in
-        // subposD gives key "sN" with description "1".
+        // Each help list is keyed by the slot letter at the same index of helpSlots. For example,
+        // "N1" in subposD gives key "sN" with description "1", and "33" in personD gives "e3".
         List<List<String>> helps = Arrays.asList(subposD, personD, genderD, numberD, xcaseD, degreeD, tenseD, voiceD);
+        String helpSlots = "segncdtv";
         for (int i = 0; i < helps.size(); i++) {
-            String slotAbbr = String.valueOf(slotAbbrs.charAt(i));
+            String slotAbbr = String.valueOf(helpSlots.charAt(i));
             for (String val_descr : helps.get(i)) {
                 char val = val_descr.charAt(0);
                 String descr = val_descr.substring(1);

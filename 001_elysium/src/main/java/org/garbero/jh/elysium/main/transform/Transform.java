@@ -1,5 +1,6 @@
 package org.garbero.jh.elysium.main.transform;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -121,8 +122,9 @@ public class Transform
     private static void replaceAll(Tree aTree, List<Node> aNodes
             , ReplaceNode aGo) {
 
-        // When aNodes is the tree's own list, each replacement is spliced in at index i, so the
-        // next index lands on the node after the first replacement.
+        // The loop runs over a copy, so the replacements spliced into the tree's own list are
+        // neither skipped over nor fed back to the op.
+        aNodes = new ArrayList<Node>(aNodes);
         for (int i=0; i<aNodes.size(); i++) {
 
             List<Node> newNodes = aGo.go(aNodes.get(i));

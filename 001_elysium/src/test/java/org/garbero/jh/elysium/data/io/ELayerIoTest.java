@@ -13,6 +13,7 @@ import org.garbero.jh.elysium.data.Node;
 import org.garbero.jh.elysium.data.Sentence;
 import org.garbero.jh.elysium.data.Tree;
 import org.garbero.jh.elysium.main.tagset.TagsetX;
+import org.garbero.jh.util.err.ErrorHandler;
 
 public class ELayerIoTest {
 
@@ -46,5 +47,15 @@ public class ELayerIoTest {
         FileObject second = sample.getParent().createData("second.xml");
         new ELayerWriter().save(again, second);
         assertEquals(first.asText("UTF-8"), second.asText("UTF-8"));
+    }
+
+    @Test
+    public void aReusedReaderLeavesTheEarlierLayerAlone() throws Exception {
+        ELayerReader reader = new ELayerReader();
+        Tree tree = reader.read(TestFiles.sample(), null, new ErrorHandler()).getSentences().get(0).getTrees().get(0);
+        reader.read(TestFiles.sample(), null, new ErrorHandler());
+
+        assertSame(tree.get(1), tree.get(0).getParentNode());
+        assertSame(tree.get(1), tree.get(2).getParentNode());
     }
 }

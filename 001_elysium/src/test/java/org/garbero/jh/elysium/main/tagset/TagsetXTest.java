@@ -38,8 +38,16 @@ public class TagsetXTest {
         editor.setNode(tree.get(0));
         assertEquals("N---MS1----", editor.getTag().getId());
 
+        editor.setTag(layer.getMorphTags().getTag("A---FS21---"));
+        assertEquals("A---FS21---", editor.getTag().getId());
+
         layer.nodeAddNull(tree, null, null);
-        editor.setNode(tree.get(1));
+        editor.setNode(tree.get(0));
         assertEquals("?----------", editor.getTag().getId());
+    }
+
+    @Test
+    public void describeNamesEachSetSlot() {
+        assertEquals("5 3 m.r j.č 1.p 1.st bud.č čin", new TagsetX().describe("V--3MS11F-A", "cz", -1));
     }
 }

@@ -41,6 +41,14 @@ public class ConvertTest {
     }
 
     @Test
+    public void convertDropsEveryEmptyNode() {
+        tree.getLayer().nodeAddNull(tree, null, null);
+        tree.getLayer().nodeAddNull(tree, null, null);
+
+        assertEquals(pdt, edges(new Convert().convert(tree)));
+    }
+
+    @Test
     public void stepByStepGivesTheSameTreeAsTheWholeConversion() {
         Convert convert = new Convert();
         Tree basic = convert.basicPdt(tree);
