@@ -67,6 +67,8 @@ public class XLtInsertPanel extends JPanel {
 	    		@Override
 				public void valueChanged(ListSelectionEvent e) {
 	    			PairC<String,String> lt = (PairC<String,String>)historyList.getSelectedValue();
+	    			// A cleared selection fills in nothing.
+	    			if (lt == null) return;
 	    			lemmaText.setText(lt.mFirst);
 	    			String tag = lt.mSecond;
 	    			// A tag not found in the tag list (index -1) counts as typed directly, so it
@@ -103,9 +105,9 @@ public class XLtInsertPanel extends JPanel {
 			JOptionPane.showMessageDialog(this, "Error - lemma cannot be empty", "Error", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
-		// Only null is rejected here. A direct tag is the raw field text, which may be empty; a
-		// list tag is whatever getCurItem yields.
-		if (getTag() == null) {
+		// A missing tag, or a direct tag of only whitespace, is rejected; a list tag is whatever
+		// getCurItem yields.
+		if (getTag() == null || getTag().trim().length() == 0) {
 			JOptionPane.showMessageDialog(this, "Error - tag cannot be empty", "Error", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}

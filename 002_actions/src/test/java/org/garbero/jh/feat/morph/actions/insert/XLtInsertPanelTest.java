@@ -46,7 +46,6 @@ public class XLtInsertPanelTest {
 
         child(panel, JCheckBox.class, '\0').doClick();
         assertEquals("", panel.getTag());
-        assertTrue(panel.validateInput());
         child(panel, JTextField.class, '\0').setText("NNFP4 ");
         assertEquals("NNFP4 ", panel.getTag());
         assertTrue(panel.validateInput());
