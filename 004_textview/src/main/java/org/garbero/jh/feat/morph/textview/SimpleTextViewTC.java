@@ -69,8 +69,8 @@ public final class SimpleTextViewTC extends TopComponent implements DataListener
         // The highlight takes the look-and-feel's selection colour.
         highlightColor = UIManager.getDefaults().getColor("EditorPane.selectionBackground");
         myHighlightPainter = new MyHighlightPainter(highlightColor);
-        setName(Bundle.CTL_TextViewTopComponent());
-        setToolTipText(Bundle.HINT_TextViewTopComponent());
+        setName(Bundle.CTL_SimpleTextViewTC());
+        setToolTipText(Bundle.HINT_SimpleTextViewTC());
 
         connector.init();
         associateLookup(connector.getLookup());
@@ -102,13 +102,13 @@ public final class SimpleTextViewTC extends TopComponent implements DataListener
         Preconditions.checkNotNull(para, "Sent: %s", ltx.getParent());
         StringBuilder sb = new StringBuilder();
         form2pos = new HashMap<>();
+        boolean start = true;
         for (Sentence sent : para.getSentences()) {
-            boolean start = true;
             boolean spaceAfter = true;
             for (LTs item : sent.getLtxs()) {
                 String token = item.getForm();
-                // The flag resets per sentence, so no space is ever put before a sentence's first
-                // token.
+                // Only the paragraph's first token has no space before it; a sentence's first
+                // token is spaced from the previous sentence.
                 if (start)
                     start = false;
                 else if (spaceAfter && !noSpaceBefore.matcher(token).matches())
@@ -124,6 +124,7 @@ public final class SimpleTextViewTC extends TopComponent implements DataListener
         }
         docText = sb.toString();
         docPane.setText(docText);
+        scrolled = false;
         highlightInText(ltx);
     }
 
@@ -148,7 +149,7 @@ public final class SimpleTextViewTC extends TopComponent implements DataListener
         int end = posLen.mFirst + posLen.mSecond;
         try {
             hiliter.addHighlight(posLen.mFirst, end, myHighlightPainter);
-            // The flag is never reset, so only the first highlight ever scrolls the view.
+            // The flag is reset with each new text, so each new highlight scrolls the view once.
             if (!scrolled) {
                 scrolled = true;
                 Rectangle rect = docPane.modelToView(end);

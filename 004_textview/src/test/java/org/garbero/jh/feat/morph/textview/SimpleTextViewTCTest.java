@@ -21,16 +21,18 @@ import org.garbero.jh.law.nbdata.view.Current;
 
 public class SimpleTextViewTCTest {
 
-    private static Para para(MLayer aLayer, String aWords) {
+    private static Para para(MLayer aLayer, String... aSentences) {
         Para para = new Para();
         aLayer.add(para);
-        Sentence sentence = new Sentence();
-        para.add(sentence);
-        for (String form : aWords.split(" ")) {
-            LTs ltx = new LTs();
-            ltx.setForm(form);
-            ltx.add(new Lt().setLemma(form).setTag("X").setSelected(true));
-            sentence.add(ltx);
+        for (String words : aSentences) {
+            Sentence sentence = new Sentence();
+            para.add(sentence);
+            for (String form : words.split(" ")) {
+                LTs ltx = new LTs();
+                ltx.setForm(form);
+                ltx.add(new Lt().setLemma(form).setTag("X").setSelected(true));
+                sentence.add(ltx);
+            }
         }
         return para;
     }
@@ -51,7 +53,7 @@ public class SimpleTextViewTCTest {
     public void theSelectedWordsParagraphIsShownAsTextWithTheWordHighlighted() throws Exception {
         MLayer layer = new MLayer(null, "M");
         para(layer, "Ženy volaly .");
-        Para second = para(layer, "Ano , ženy přišly ( všechny ) .");
+        Para second = para(layer, "Ano , ženy přišly ( všechny ) .", "Pak odešly .");
         LTs vsechny = second.getSentences().get(0).getLtxs().get(5);
 
         SwingUtilities.invokeAndWait(() -> {
@@ -60,7 +62,7 @@ public class SimpleTextViewTCTest {
             TestGlobalContext.content.add(new Current(ImmutableList.of(vsechny), vsechny));
 
             JTextPane pane = textPane(tc);
-            assertEquals("Ano, ženy přišly (všechny).", pane.getText());
+            assertEquals("Ano, ženy přišly (všechny). Pak odešly.", pane.getText());
             Highlighter.Highlight highlight = pane.getHighlighter().getHighlights()[0];
             assertEquals(18, highlight.getStartOffset());
             assertEquals(25, highlight.getEndOffset());
