@@ -54,6 +54,13 @@ public class VertReader implements XReader<MLayer> {
         this.fileObject = fileObject;
         
         data = createLayer();
+        // Nothing of an earlier read carries over to this file.
+        lineNr = 0;
+        tagLens.clear();
+        curOpen.clear();
+        curIgnoring.clear();
+        curPara = null;
+        curSent = null;
 
         processLines(fileObject);
         

@@ -112,5 +112,13 @@ public class VertReaderWriterTest {
         assertEquals("[1] Closing tag </s> was never opened.\n</s>", err.msgs.get(0));
         assertTrue(err.msgs.get(1).startsWith("[5] Unclosed tags when document ended ("));
         assertEquals("[5] Tags vary in length.\nb\tb ABC", err.msgs.get(2));
+
+        // the same reader starts afresh on the next file
+        err.msgs.clear();
+        VertReader reader = new VertReader();
+        reader.read(vertFile("<p>", "<s>", "a\ta AB", "b\tb ABC"), null, new Warnings());
+        MLayer next = reader.read(vertFile("<p>", "<s>", "c\tc AB", "</s>", "</p>"), null, err);
+        assertEquals(1, next.getParas().get(0).getSentences().get(0).getLtxs().size());
+        assertEquals(List.of(), err.msgs);
     }
 }
