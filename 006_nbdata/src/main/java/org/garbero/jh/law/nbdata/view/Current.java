@@ -175,6 +175,7 @@ public class Current implements DataListener {
       @Override
       public String apply(LTs lt) { return lt.getForm(); }
     });
-    return main.getForm()+" ["+Joiner.on(',').join(forms)+"]";
+    // The empty selection has no focused item and shows "-" in its place.
+    return (main == null ? "-" : main.getForm())+" ["+Joiner.on(',').join(forms)+"]";
   }
 }

@@ -111,6 +111,8 @@ public abstract class ViewConnector<L extends Layer<?>> implements DataListener 
         if (old != null) old.removeChangeListener(this);
         replaceInLookup(old, curLayer);
         layerChanged();
+        // Removed first, so switching between layers keeps a single listener.
+        locLookup.removeLookupListener(locLookupListener);
         locLookup.addLookupListener(locLookupListener);
         // Refreshes immediately, because Current changes made while nothing was listening were
         // missed.

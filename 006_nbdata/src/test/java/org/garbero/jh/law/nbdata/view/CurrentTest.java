@@ -72,5 +72,6 @@ public class CurrentTest {
         assertEquals("b", two.get(1).getLemma());
         assertTrue(Current.EMPTY.ltAdd("inserted", "b", "Y", true).isEmpty());
         assertFalse(Current.EMPTY.ltSelectAll(true));
+        assertEquals("- []", Current.EMPTY.toString());
     }
 }
