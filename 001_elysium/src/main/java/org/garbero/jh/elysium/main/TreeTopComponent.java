@@ -786,8 +786,10 @@ private void autoSaveToggleActionPerformed(ActionEvent evt) {//GEN-FIRST:event_a
 
 private void pdtRedoButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_pdtRedoButtonActionPerformed
 	// Resets to step 0 and drops the cached PDT tree, so showTree rebuilds it from the first tree.
+	// With no sentence selected there is nothing to drop.
 	setStep(0);
-	curSentence.getPdtTrees().clear();
+	if (curSentence != null)
+		curSentence.getPdtTrees().clear();
 	showTree();
 	enablePdtButtons();
 }//GEN-LAST:event_pdtRedoButtonActionPerformed
