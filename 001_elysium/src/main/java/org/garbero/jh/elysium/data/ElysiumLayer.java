@@ -71,23 +71,23 @@ public class ElysiumLayer extends Layer<Sentence> {
     public boolean treeAdd(Sentence aSentence, LayerListener aSrcView, Object aSrcInfo) {
         // The id has prefix "t" and is made unique with respect to the sentence.
         String treeId = getUniqueId(aSentence, "t", 1);
-        Tree tmpTree = new Tree(this, treeId);
-        addIdedElement(tmpTree);
+        Tree tree = new Tree(this, treeId);
+        addIdedElement(tree);
         List<Token> tokens = aSentence.getTokens();
         // Creates one node per token, each with the unknown syntactic functor. setSynFncs must
         // have been called first.
         for (int i = 0; i < tokens.size(); i++) {
             Token token = tokens.get(i);
-            String nodeId = getUniqueId(tmpTree, "node", i);
+            String nodeId = getUniqueId(tree, "node", i);
             Node node = new Node(this, nodeId, token, getSynFncs().getUnknownTag());
-            tmpTree.add(node);
+            tree.add(node);
             addIdedElement(node);
         }
         // The tree is attached to the sentence only after all its nodes exist.
-        tmpTree.setParent(aSentence);
-        aSentence.getTrees().add(tmpTree);
+        tree.setParent(aSentence);
+        aSentence.getTrees().add(tree);
         LayerChangeEvent event = new LayerChangeEvent(
-                LayerChangeEvent.treeAdd, tmpTree, this, aSrcView, aSrcInfo);
+                LayerChangeEvent.treeAdd, tree, this, aSrcView, aSrcInfo);
         fireEvents(event);
         return true;
     }

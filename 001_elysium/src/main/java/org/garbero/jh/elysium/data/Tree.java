@@ -95,7 +95,7 @@ public class Tree extends IdedListElement<Sentence, Node> {
 
     /** Moves the tokens of all the nodes into one of them and deletes the others; returns that node */
     Node merge(List<Node> aNodes) {
-        log.info("TreegetLayer().merge: %s", aNodes);
+        log.info("Tree.merge: %s", aNodes);
         // The surviving node is the first one that has a main token, or else the first node.
         Node main = getNonNull(aNodes);
 
@@ -108,7 +108,7 @@ public class Tree extends IdedListElement<Sentence, Node> {
         Collections.sort(resultTokens, Token.woComparator);
         main.getTokens().clear();
         main.getTokens().addAll(resultTokens);
-        log.fine("TreegetLayer().merge.token: %s", main.getText());
+        log.fine("Tree.merge.token: %s", main.getText());
 
         // delete all the others
         List<Node> others = new ArrayList<Node>(aNodes);
@@ -129,7 +129,7 @@ public class Tree extends IdedListElement<Sentence, Node> {
         }
 
         ElysiumLayer layer = getLayer();
-        Tree tree = (Tree) aNode.getParent();
+        Tree tree = aNode.getParent();
         // Copied because tokenSet below clears the node's own list.
         List<Token> tokens = new ArrayList<Token>(aNode.getTokens());
         Token main = aNode.getMain();

@@ -183,9 +183,7 @@ public class AllTagsets
    */
   public TagEditor getTagEditor(final Tagset<?> aTagset) {
     if (aTagset.isAtomic()) return new AtomicTagEditor(aTagset.asAtomic());
-    // The raw cast drops the type parameter so the positional form can be passed to
-    // PositionalTagEditor.
-    if (aTagset.isPositional()) return new PositionalTagEditor((Tagset)aTagset.asPositional());
+    if (aTagset.isPositional()) return new PositionalTagEditor(aTagset.asPositional());
     throw new RuntimeException();
   }
 
@@ -195,7 +193,7 @@ public class AllTagsets
    */
   public TagEditor getSmallTagEditor(final Tagset<?> aTagset) {
     if (aTagset.isAtomic()) return new SmallAtomicTagEditor(aTagset.asAtomic());
-    if (aTagset.isPositional()) return new PositionalTagEditor((Tagset)aTagset.asPositional());
+    if (aTagset.isPositional()) return new PositionalTagEditor(aTagset.asPositional());
     throw new RuntimeException();
   }
 

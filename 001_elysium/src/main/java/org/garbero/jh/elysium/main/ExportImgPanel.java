@@ -227,10 +227,10 @@ private void browseButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
   File defFile = new File(fileNameFld.getText().isEmpty() ? System.getProperty("user.home") : fileNameFld.getText());
   // FileChooserBuilder remembers the last directory under the key "save-export-img". The default
   // working directory applies only when no directory is remembered for that key.
-  File tmp = new FileChooserBuilder("save-export-img").setTitle("Enter image file name").setDefaultWorkingDirectory(defFile).setApproveText("Save").showSaveDialog();
+  File imgFile = new FileChooserBuilder("save-export-img").setTitle("Enter image file name").setDefaultWorkingDirectory(defFile).setApproveText("Save").showSaveDialog();
   // A null result means the dialog was cancelled, and the field keeps its text. Otherwise the
   // field gets an absolute path.
-  if (tmp != null) fileNameFld.setText(tmp.getAbsolutePath());
+  if (imgFile != null) fileNameFld.setText(imgFile.getAbsolutePath());
 }//GEN-LAST:event_browseButtonActionPerformed
 
 private void zoomActualRadioActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_zoomActualRadioActionPerformed

@@ -179,7 +179,7 @@ public final class TreeTopComponent extends CloneableTopComponent {
 			// Builds a 1-based label from the sentence's position in its layer. The third sentence
 			// gives "3: " followed by its original text. indexOf scans the list, so each label
 			// costs time linear in the sentence count.
-			return ((ElysiumLayer) aSentence.getParent()).col().indexOf(aSentence) + 1
+			return aSentence.getParent().col().indexOf(aSentence) + 1
 					+ ": " + aSentence.getOriginal();
 		}
 	};
@@ -200,7 +200,7 @@ public final class TreeTopComponent extends CloneableTopComponent {
 		log.info("autosave");
 		if (autosave && dobj.isModified()) {
 			try {
-				SaveCookie dobjSaveCookie = (SaveCookie) 
+				SaveCookie dobjSaveCookie =
 						dobj.getCookie(SaveCookie.class);
 				if (dobjSaveCookie == null)
 					log.info("No save cookie in dataobject");
@@ -698,8 +698,7 @@ public final class TreeTopComponent extends CloneableTopComponent {
 
 private void exampleButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_exampleButtonActionPerformed
 	// Uses the first syntactic and first morphological tagset, so both lists must be non-empty.
-	String str = "Pavel pojede do Prahy";
-	newSentence(str, tagsets.synTagsets().get(0), tagsets.morphTagsets().get(0));
+	newSentence("Pavel pojede do Prahy", tagsets.synTagsets().get(0), tagsets.morphTagsets().get(0));
 }//GEN-LAST:event_exampleButtonActionPerformed
 
 private void mergeButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_mergeButtonActionPerformed

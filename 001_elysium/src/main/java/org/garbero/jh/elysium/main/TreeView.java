@@ -101,7 +101,7 @@ public class TreeView extends ObjectScene implements LayerListener {
 				return new Point(suggestedLocation.x, originalLocation.y);
 			}
 		};
-		moveFormAction = XMoveAction.createMoveAction(strategy, nodeMoveProvider, 24L);
+		moveFormAction = XMoveAction.createMoveAction(strategy, nodeMoveProvider, MouseEvent.BUTTON1_MASK | MouseEvent.ALT_MASK);
 		// XXX: Move this to another abstraction layer
 		connectAction = ActionFactory.createExtendedConnectAction(
 			ActionFactory.createDefaultConnectDecorator(),
@@ -242,13 +242,12 @@ public class TreeView extends ObjectScene implements LayerListener {
 		// rows 130 apart. Each widget's x is the previous x plus that widget's width plus xSpace.
 		validate();
 		if (tree.isEmpty()) return;
-		Node tmp = (Node)tree.get(0);
-		Rectangle bounds = findWidget(tmp).getBounds();
+		Rectangle bounds = findWidget(tree.get(0)).getBounds();
 		int height = (bounds == null ? 20 : bounds.height) + ySpace;
 		int x = 0;
 		log.info(" --- adjustNodeLocation --- [");
 		for (int i = 0; i < tree.size(); i++) {
-			Node node = (Node)tree.get(i);
+			Node node = tree.get(i);
 			Widget w = findWidget(node);
 			if (log.isLoggable(Level.FINE)) {
 				log.fine("Preferred size: %s -- %s -- %s\n", w.getPreferredSize(), w.getBounds(), node);
@@ -267,7 +266,7 @@ public class TreeView extends ObjectScene implements LayerListener {
 		// widgets at both ends.
 		List<Node> nodes = tree.getChildren();
 		for (int i = 0; i < tree.size(); i++) {
-			drawNode((Node)tree.get(i));
+			drawNode(tree.get(i));
 		}
 		positionNodes();
 		for (Node node : nodes) {

@@ -61,7 +61,7 @@ public class SmallAtomicTagEditor extends ValComboBox<Tag, String>
 
     @Override
     public Tag getTag() {
-        return (Tag) getCurItem();
+        return getCurItem();
     }
 
 

@@ -9,7 +9,6 @@ import java.util.regex.Pattern;
 
 import org.garbero.jh.elysium.data.ElysiumLayer;
 import org.garbero.jh.elysium.data.Node;
-import org.garbero.jh.elysium.data.Sentence;
 import org.garbero.jh.elysium.data.Token;
 import org.garbero.jh.elysium.data.Tree;
 import org.garbero.jh.pml.Id;
@@ -26,11 +25,10 @@ public class Convert {
     private static final Logger log = Logger.getLogger(Convert.class);
 
     public Tree convert(Tree aTree) {
-        Tree tmp = aTree;
-        tmp = basicPdt(tmp);
+        Tree tree = basicPdt(aTree);
         // The ops change the copy returned by basicPdt in place.
-        applyAll(tmp);
-        return tmp;
+        applyAll(tree);
+        return tree;
     }
     
     /**
@@ -50,7 +48,7 @@ public class Convert {
         MultiHashHashMap<Token, Token> map = MultiHashHashMap.neww();
         
         List<Token> tokens = XCols.newArrayList();
-        for (Token origToken : ((Sentence) aTree.getParent()).getTokens()) {
+        for (Token origToken : aTree.getParent().getTokens()) {
             // ord is the count of new tokens so far, so new tokens are numbered consecutively and
             // a split-off punctuation token gets ord + 1.
             int ord = tokens.size();
@@ -61,13 +59,13 @@ public class Convert {
             map.add(origToken, token);
             tokens.add(token);
             if (!matcher.group(2).isEmpty()) {
-                Token tokenZ = new Token(layer, origToken.getId().getIdStr() + "-pdt-p", matcher.group(2), ord + 1, origToken.getTag());
-                map.add(origToken, tokenZ);
-                tokens.add(tokenZ);
+                Token punctToken = new Token(layer, origToken.getId().getIdStr() + "-pdt-p", matcher.group(2), ord + 1, origToken.getTag());
+                map.add(origToken, punctToken);
+                tokens.add(punctToken);
             }
         }
         
-        log.info("Orig tokens: %s", Cols.toString(((Sentence) aTree.getParent()).getTokens()));
+        log.info("Orig tokens: %s", Cols.toString(aTree.getParent().getTokens()));
         log.info("New  tokens: %s", Cols.toString(tokens));
         
         // --- convert tree... ---
@@ -86,7 +84,7 @@ public class Convert {
             layer.addIdedElement(node);
             old2new.put(origNode.getId(), node.getId());
             if (origNode.getParentNode() != null)
-                parentNodes.put(node.getId(), ((Node) origNode.getParentNode()).getId());            
+                parentNodes.put(node.getId(), origNode.getParentNode().getId());            
             List<Token> nodeTokens = XCols.newArrayList();
             for (Token origToken : node.getTokens()) {
                 nodeTokens.addAll(map.get(origToken));
@@ -259,7 +257,7 @@ public class Convert {
             if (Sup.punctPattern.matcher(lastNode.getText()).matches()) // hang other children on last but one
                 lastNode = Cols.getB(nodes, 1);
             // all children of the original node (except Po) -- hang on last node
-            for (Node node : ((Tree) aNode.getParent()).col()) {
+            for (Node node : aNode.getParent().col()) {
                 // A null functor id is treated as "" so the Po check cannot throw.
                 String tagId = node.getFunctor().getId() == null ? "" : node.getFunctor().getId();
                 if (node.getParentNode() == aNode && !tagId.equals("Po") && !nodes.contains(node))
@@ -307,7 +305,7 @@ public class Convert {
             // A comma hangs on the next node in tree order if possibleParent allows it. A comma at
             // the end is left as it is.
             if (",".equals(aNode.getText())) {
-                List<Node> nodes = ((Tree) aNode.getParent()).col();
+                List<Node> nodes = aNode.getParent().col();
                 int idx = nodes.indexOf(aNode);
                 if (idx + 1 < nodes.size()) {
                     if (aNode.possibleParent(nodes.get(idx + 1)))
