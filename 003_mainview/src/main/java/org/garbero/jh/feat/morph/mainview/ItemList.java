@@ -46,8 +46,8 @@ public class ItemList {
 	
 	private List<LTs> shown;
 
-	public ItemList(JTable view_, List<LTs> list, WordContext context) {
-		view = view_;
+	public ItemList(JTable view, List<LTs> list, WordContext context) {
+		this.view = view;
 		model = list;
 		this.context = context;
 
@@ -89,8 +89,8 @@ public class ItemList {
 			getSelectionModel().setSelectionInterval(mainIdx, mainIdx);
 		}
 		else {
-			List<Integer> items = items2idxs(shown, cur.getItems());
-			getSelectionModel().setSelection(items, mainIdx);
+			List<Integer> idxs = items2idxs(shown, cur.getItems());
+			getSelectionModel().setSelection(idxs, mainIdx);
 		}
 		ensureRowVisible(mainIdx);
 	}

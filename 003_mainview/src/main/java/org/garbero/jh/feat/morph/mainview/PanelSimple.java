@@ -126,8 +126,8 @@ public class PanelSimple extends javax.swing.JPanel implements DataListener {
             @Override
             public void gotoLast() { }
             @Override
-            public void move(int idx) {
-                selectNext(idx);
+            public void move(int step) {
+                selectNext(step);
             }
         });
     }
@@ -173,8 +173,7 @@ public class PanelSimple extends javax.swing.JPanel implements DataListener {
      */
     public void selectNext(int offset) {
         if (itemList.getSelectedRowCount() == 1) {
-            int idx = itemList.getSelectedRow();
-            idx += offset;
+            int idx = itemList.getSelectedRow() + offset;
             
             // Out-of-range targets are ignored, e.g. row 0 with offset -1 stays put.
             if (0 <= idx && idx < itemListx.getShown().size()) {

@@ -21,7 +21,7 @@ public final class TopComponent extends CloneableTopComponent {
         @Override
         public CloneableTopComponent getTopComponent(DataObject aDObj) {
             // Any other data object, or null, gets no view.
-            return ((aDObj == null || !(aDObj instanceof PdtMLayerDataObject))) ? null : new TopComponent((PdtMLayerDataObject) aDObj);
+            return (aDObj == null || !(aDObj instanceof PdtMLayerDataObject)) ? null : new TopComponent((PdtMLayerDataObject) aDObj);
         }
 
     }
@@ -48,7 +48,7 @@ public final class TopComponent extends CloneableTopComponent {
         // merges the data object's lookup with this window's content.
         associateLookup(new ProxyLookup(dobj.getLookup(), new AbstractLookup(lookupContent)));
         lookupContent.add(dobj);
-        MLayer layer = (MLayer) dobj.getData();
+        MLayer layer = dobj.getData();
         panel.init(layer, getLookup(), lookupContent);
     }
 

@@ -23,6 +23,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "CTL_GotoNextAction");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }
