@@ -22,6 +22,6 @@ class Bundle {
         return org.openide.util.NbBundle.getMessage(Bundle.class, "CTL_SelectOnlyCur");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }

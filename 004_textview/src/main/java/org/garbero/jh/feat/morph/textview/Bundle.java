@@ -32,6 +32,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "HINT_TextViewTopComponent");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }

@@ -40,7 +40,7 @@ public class XInsertDlg extends StdDialog {
 	}
 	
 	private XLtInsertPanel getPanel() {
-		return (XLtInsertPanel)panel;
+		return panel;
 	}
 	
 	

@@ -127,7 +127,7 @@ public class XLtInsertPanel extends JPanel {
 		if (allowDirectTagCheck.isSelected()) {
 			return directTagText.getText();
 		}
-		return (String) tagListX.getCurItem();
+		return tagListX.getCurItem();
 	}
 
 	public String getComment() {
@@ -400,7 +400,7 @@ public class XLtInsertPanel extends JPanel {
     private void tagListValueChanged(ListSelectionEvent evt) {//GEN-FIRST:event_tagListValueChanged
     	// Reads the current tag from tagListX rather than from the event. Null means no tag and
     	// clears the help text.
-    	String curTag = (String) tagListX.getCurItem();
+    	String curTag = tagListX.getCurItem();
     	if (curTag == null) {
     		tagHelp.setText(null);
     	} else {
