@@ -177,9 +177,9 @@ public class VertReader implements XReader<MLayer> {
         ltx.setForm(form);
         List<String> lemmaTags = Cols.subList(parts,1);
         for(String lemmaTag : lemmaTags) {
-            String[] parts2 = lemmaTag.split("\\s+");
-            String lemma = parts2[0];
-            List<String> tags = Cols.subList(parts2,1);
+            String[] lemmaAndTags = lemmaTag.split("\\s+");
+            String lemma = lemmaAndTags[0];
+            List<String> tags = Cols.subList(lemmaAndTags,1);
             for (String tag : tags) {
                 Lt lt = new Lt();
                 lt.setLemma(lemma);

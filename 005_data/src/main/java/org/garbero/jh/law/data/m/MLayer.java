@@ -55,8 +55,8 @@ public final class MLayer extends Layer<Element> {
 	 */
 	public int getAmbiguousNr() {
 		int ambiguous = 0;
-		for (LTs ss : flatLts) {
-			if (ss.isAmbivalent()) {
+		for (LTs ltx : flatLts) {
+			if (ltx.isAmbivalent()) {
 				ambiguous++;
 			}
 		}
@@ -163,7 +163,7 @@ public final class MLayer extends Layer<Element> {
 		e.setComment(comment);
 		MLayerEvent event = new MLayerEvent(this, "setComment", srcView, srcInfo);
 		event.element = e;
-		event.location = Location.of((IdedElement) e, "comment");
+		event.location = Location.of(e, "comment");
 		fireEvents(event);
 	}
 

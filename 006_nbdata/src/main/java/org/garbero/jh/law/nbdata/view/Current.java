@@ -130,8 +130,7 @@ public class Current implements DataListener {
       return added;
     }
 
-    List<Lt> added = one.getLayer().ltAdd(items, src, lemma, tag, selectAdded, null, null);
-    return added;
+    return one.getLayer().ltAdd(items, src, lemma, tag, selectAdded, null, null);
   }
 
   public boolean ltSelectAll(boolean sel) {

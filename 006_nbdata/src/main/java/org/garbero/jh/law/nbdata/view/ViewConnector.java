@@ -106,7 +106,7 @@ public abstract class ViewConnector<L extends Layer<?>> implements DataListener 
          locLookup.removeLookupListener(locLookupListener);
        }
     } else {
-      curLayer = (L) layerLookup.allInstances().iterator().next();
+      curLayer = layerLookup.allInstances().iterator().next();
       if (old != curLayer) {
         if (old != null) old.removeChangeListener(this);
         replaceInLookup(old, curLayer);
