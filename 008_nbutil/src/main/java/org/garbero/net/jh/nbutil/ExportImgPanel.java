@@ -39,7 +39,7 @@ public class ExportImgPanel extends JPanel {
     public ExportImgPanel() {
         initComponents();
         // the size fields are enabled only for the custom size option
-        ActionListener aListener = new ActionListener() {
+        ActionListener radioListener = new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 wLabel.setEnabled(zoomCustomRadio.isSelected());
                 wFld.setEnabled(zoomCustomRadio.isSelected());
@@ -47,10 +47,10 @@ public class ExportImgPanel extends JPanel {
                 hFld.setEnabled(zoomCustomRadio.isSelected());
             }
         };
-        zoomCurrentRadio.addActionListener(aListener);
-        zoomCustomRadio.addActionListener(aListener);
-        zoomActualRadio.addActionListener(aListener);
-        zoomVisibleRadio.addActionListener(aListener);
+        zoomCurrentRadio.addActionListener(radioListener);
+        zoomCustomRadio.addActionListener(radioListener);
+        zoomActualRadio.addActionListener(radioListener);
+        zoomVisibleRadio.addActionListener(radioListener);
         // doClick rather than setSelected, so the listeners above run. After construction PNG and
         // actual size are selected and the size fields are disabled. This must follow the listener
         // registration, or the size fields would stay enabled.
