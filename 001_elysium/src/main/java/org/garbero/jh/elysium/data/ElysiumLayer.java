@@ -110,7 +110,7 @@ public class ElysiumLayer extends Layer<Sentence> {
     }
 
     /**
-     * The node must belong to a tree, because getTree casts its parent.
+     * The node must belong to a tree.
      */
     public boolean nodeDel(Node aNode, LayerListener aSrcView, Object aSrcInfo) {
         getTree(aNode).nodeDel(aNode);
@@ -245,6 +245,6 @@ public class ElysiumLayer extends Layer<Sentence> {
      * A node's parent element is its Tree.
      */
     private Tree getTree(Node aNode) {
-        return (Tree) aNode.getParent();
+        return aNode.getParent();
     }
 }

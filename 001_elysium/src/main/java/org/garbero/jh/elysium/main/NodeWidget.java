@@ -13,7 +13,6 @@ import org.netbeans.api.visual.widget.Widget;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.garbero.jh.elysium.data.Node;
-import org.garbero.jh.elysium.data.Tree;
 import org.garbero.jh.elysium.main.tagset.TagEditor;
 import org.garbero.net.jh.tagset.Tag;
 
@@ -42,9 +41,8 @@ public class NodeWidget extends Widget {
         morph.setOpaque(true);
         addChild(morph);
         
-        // The node's parent must be a Tree or this cast throws. The editor offers the functors of
-        // that tree's layer.
-        synFunctorsEditor = AllTagsets.getDef().getSmallTagEditor(((Tree) aNode.getParent()).getLayer().getSynFncs());
+        // The editor offers the functors of the layer of the node's tree.
+        synFunctorsEditor = AllTagsets.getDef().getSmallTagEditor(aNode.getParent().getLayer().getSynFncs());
         
         Widget componentWidget = new ComponentWidget(scene, synFunctorsEditor.getComponent());
         addChild(componentWidget);
@@ -63,7 +61,7 @@ public class NodeWidget extends Widget {
             String msg = "Unknown syntactic tag " +node.getFunctor() + " (node "+node.getText()+")";
             NotifyDescriptor nd = new NotifyDescriptor.Message(msg, NotifyDescriptor.ERROR_MESSAGE);
             DialogDisplayer.getDefault().notify(nd);
-            Tag tag = ((Tree) node.getParent()).getLayer().getSynFncs().getUnknownTag();
+            Tag tag = node.getParent().getLayer().getSynFncs().getUnknownTag();
             node.setFunctor(tag);
             synFunctorsEditor.setTag(tag);
         }

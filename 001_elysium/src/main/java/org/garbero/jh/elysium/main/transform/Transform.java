@@ -91,8 +91,7 @@ public class Transform
     //------------------------------------------------------------------------
     public static void apply(Node aNode, Op aOp) {
 
-        // The node's parent must be a Tree, otherwise this cast throws ClassCastException.
-        Tree tree = (Tree) aNode.getParent();
+        Tree tree = aNode.getParent();
         
         log.info("--- Starting transformation: %s ---\n", aOp.name);
         
